@@ -113,7 +113,7 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 			paint.setStrokeWidth(30);
 		} else if (metrics == 1) {
 			paint.setStrokeWidth(35);
-		} else if (metrics == 1.3312501) {
+		} else if (metrics == 1.3312501f) {
 			paint.setStrokeWidth(35);
 		} else if (metrics == 1.5) {
 			paint.setStrokeWidth(35);
@@ -168,6 +168,7 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 			path.reset();
 			traceview.invalidate();
 			
+			mp.release();
 			mp = MediaPlayer.create(this, imgsound[count]);
 			mp.start();
 			mp.setOnCompletionListener(this);
@@ -191,6 +192,7 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 			path.reset();
 			traceview.invalidate();
 			
+			mp.release();
 			mp = MediaPlayer.create(this, imgsound[count]);
 			mp.start();
 			mp.setOnCompletionListener(this);	
@@ -243,7 +245,7 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 		{
 			paint.setStrokeWidth(35);
 		} 
-		else if (metrics == 1.3312501) 
+		else if (metrics == 1.3312501f) 
 		{
 			paint.setStrokeWidth(35);
 		} 
@@ -273,6 +275,7 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 	{
         Intent in = new Intent(this, MainActivity.class);
 		startActivity(in);
+		finish();
 	}
 	
 	public void blink() 
@@ -294,6 +297,7 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
     
     protected void onDestroy()
     {
+    	mp.release();
     	bitmap.recycle();
     	paint.reset();
     	path.reset();
@@ -305,6 +309,7 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 	{
 	    Intent back = new Intent(this, MainActivity.class);
 		startActivity(back);
+		finish();
 	}
 	
 	public void onConfigurationChanged(Configuration newConfig) 

@@ -115,7 +115,7 @@ public class Numbers extends Activity implements View.OnTouchListener,MediaPlaye
 		{
 			paint.setStrokeWidth(35);
 		} 
-		else if (metrics == 1.3312501) 
+		else if (metrics == 1.3312501f) 
 		{
 			paint.setStrokeWidth(35);
 		} 
@@ -179,6 +179,7 @@ public class Numbers extends Activity implements View.OnTouchListener,MediaPlaye
 			path.reset();
 			traceview.invalidate();
 			
+			mp.release();
 			mp = MediaPlayer.create(this, imgsound[count]);
 			mp.start();
 			mp.setOnCompletionListener(this);
@@ -202,6 +203,7 @@ public class Numbers extends Activity implements View.OnTouchListener,MediaPlaye
 			path.reset();
 			traceview.invalidate();
 			
+			mp.release();
 			mp = MediaPlayer.create(this, imgsound[count]);
 			mp.start();
 			mp.setOnCompletionListener(this);
@@ -253,7 +255,7 @@ public class Numbers extends Activity implements View.OnTouchListener,MediaPlaye
 		{
 			paint.setStrokeWidth(35);
 		} 
-		else if (metrics == 1.3312501) 
+		else if (metrics == 1.3312501f) 
 		{
 			paint.setStrokeWidth(35);
 		} 
@@ -283,6 +285,7 @@ public class Numbers extends Activity implements View.OnTouchListener,MediaPlaye
 	{
         Intent in = new Intent(this, MainActivity.class);
 		startActivity(in);
+		finish();
 	}
 	
 	public void blink() 
@@ -304,6 +307,7 @@ public class Numbers extends Activity implements View.OnTouchListener,MediaPlaye
 	
 	protected void onDestroy()
     {
+    	mp.release();
     	bitmap.recycle();
     	paint.reset();
     	path.reset();
@@ -315,6 +319,7 @@ public class Numbers extends Activity implements View.OnTouchListener,MediaPlaye
 	{
 	    Intent back = new Intent(this, MainActivity.class);
 		startActivity(back);
+		finish();
 	}
 	
 	public void onConfigurationChanged(Configuration newConfig) 

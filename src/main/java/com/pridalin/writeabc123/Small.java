@@ -146,7 +146,7 @@ public class Small extends Activity implements View.OnTouchListener,MediaPlayer.
 		else if(metrics==1.0){
 			paint.setStrokeWidth(35f);	
 		}
-		else if(metrics==1.3312501){
+		else if(metrics==1.3312501f){
 			paint.setStrokeWidth(35f);	
 		}
 		else if(metrics==1.5){
@@ -208,8 +208,9 @@ public class Small extends Activity implements View.OnTouchListener,MediaPlayer.
 		bitmap.eraseColor(Color.TRANSPARENT);	
 		path.reset();
 		traceview.invalidate();
-		// A new player is created on every letter change. Each one is released only from
-		// onCompletion when its sound finishes.
+		// A new player is created on every letter change; the previous one is released first so
+		// that sounds don't play over each other.
+		mp.release();
 		mp = MediaPlayer.create(Small.this, imgsound[count]);
 		mp.start();
 		mp.setOnCompletionListener(this);
@@ -230,6 +231,7 @@ public class Small extends Activity implements View.OnTouchListener,MediaPlayer.
 		bitmap.eraseColor(Color.TRANSPARENT);	
 		path.reset();
 		traceview.invalidate();
+		mp.release();
 		mp = MediaPlayer.create(Small.this, imgsound[count]);
 		mp.start();
 		mp.setOnCompletionListener(this);		
@@ -280,7 +282,7 @@ public class Small extends Activity implements View.OnTouchListener,MediaPlayer.
 		else if(metrics==1.0){
 			paint.setStrokeWidth(35f);	
 		}
-		else if(metrics==1.3312501){
+		else if(metrics==1.3312501f){
 			paint.setStrokeWidth(35f);	
 		}
 		else if(metrics==1.5){
@@ -303,6 +305,7 @@ public class Small extends Activity implements View.OnTouchListener,MediaPlayer.
 	public void homeclick(View v) {	
 		Intent in = new Intent(Small.this,MainActivity.class);
 		startActivity(in);
+		finish();
 		
 	}
 	public void blink(){
@@ -320,6 +323,7 @@ public class Small extends Activity implements View.OnTouchListener,MediaPlayer.
 	
 	@Override
 	protected void onDestroy() { 
+		mp.release();
 		// Recycling the bitmap makes it unusable, so no drawing may happen after this.
 		bitmap.recycle();
 		paint.reset();
@@ -330,10 +334,10 @@ public class Small extends Activity implements View.OnTouchListener,MediaPlayer.
 	
 	@Override
 	public void onBackPressed() {		
-		// Starts MainActivity instead of the default back behaviour. This activity is not finished
-		// here.
+		// Starts MainActivity instead of the default back behaviour, and finishes this activity.
 		Intent back = new Intent(Small.this,MainActivity.class);
 		startActivity(back);		
+		finish();
 	}
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {		
