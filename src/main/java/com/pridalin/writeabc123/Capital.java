@@ -38,9 +38,9 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 	public ImageView traceview;
 	public Animation fadein, fadeout;
 	Bitmap bitmap;
-	public float metrics;
+	public float density;
 	public MediaPlayer mp;
-	public String path1 = "Capital Screen";
+	public String screenName = "Capital Screen";
 	
 	public int[] traceimage =
 	{ R.drawable.capital_01, R.drawable.capital_02,R.drawable.capital_03,
@@ -83,7 +83,7 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 		// Get tracker.
 		Tracker t = ((Analytic) getApplication()).getTracker(Analytic.TrackerName.APP_TRACKER);		
 		// Set screen name.
-		t.setScreenName(path1);
+		t.setScreenName(screenName);
 		// Send a screen view.
 		t.send(new HitBuilders.AppViewBuilder().build());
 		
@@ -97,31 +97,31 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 		}		
 		
 		Display currentDisplay = getWindowManager().getDefaultDisplay();
-		Point p1 = new Point();
-		currentDisplay.getSize(p1);
-		float dw = p1.x;
-		float dh = p1.y;
+		Point displaySize = new Point();
+		currentDisplay.getSize(displaySize);
+		float dw = displaySize.x;
+		float dh = displaySize.y;
 
-		metrics = this.getResources().getDisplayMetrics().density;
+		density = this.getResources().getDisplayMetrics().density;
 
 		bitmap = Bitmap.createBitmap((int) dw, (int) dh, Bitmap.Config.ARGB_8888);
 		canvas = new Canvas(bitmap);
 		paint.setAntiAlias(true);
 		paint.setColor(Color.BLACK);
 
-		if (metrics == 0.75) {
+		if (density == 0.75) {
 			paint.setStrokeWidth(30);
-		} else if (metrics == 1) {
+		} else if (density == 1) {
 			paint.setStrokeWidth(35);
-		} else if (metrics == 1.3312501f) {
+		} else if (density == 1.3312501f) {
 			paint.setStrokeWidth(35);
-		} else if (metrics == 1.5) {
+		} else if (density == 1.5) {
 			paint.setStrokeWidth(35);
-		} else if (metrics == 2) {
+		} else if (density == 2) {
 			paint.setStrokeWidth(50);
-		} else if (metrics == 3) {
+		} else if (density == 3) {
 			paint.setStrokeWidth(60);
-		} else if (metrics == 4) {
+		} else if (density == 4) {
 			paint.setStrokeWidth(70);
 		} else {
 			paint.setStrokeWidth(40);
@@ -237,31 +237,31 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 		paint.setColor(Color.BLACK);
 		path.reset();
 		
-		if (metrics == 0.75) 
+		if (density == 0.75) 
 		{
 			paint.setStrokeWidth(30);
 		} 
-		else if (metrics == 1) 
+		else if (density == 1) 
 		{
 			paint.setStrokeWidth(35);
 		} 
-		else if (metrics == 1.3312501f) 
+		else if (density == 1.3312501f) 
 		{
 			paint.setStrokeWidth(35);
 		} 
-		else if (metrics == 1.5) 
+		else if (density == 1.5) 
 		{
 			paint.setStrokeWidth(35);
 		} 
-		else if (metrics == 2) 
+		else if (density == 2) 
 		{
 			paint.setStrokeWidth(50);
 		} 
-		else if (metrics == 3) 
+		else if (density == 3) 
 		{
 			paint.setStrokeWidth(60);
 		} 
-		else if (metrics == 4) 
+		else if (density == 4) 
 		{
 			paint.setStrokeWidth(70);
 		} 

@@ -36,12 +36,12 @@ public class Small extends Activity implements View.OnTouchListener,MediaPlayer.
 	public int count=0;
 	public MediaPlayer mp;
 	public Animation fadein,fadeout;
-	public float metrics;
+	public float density;
 	Bitmap bitmap;
 	Canvas canvas;
 	private Paint paint = new Paint();
 	private Path path = new Path();
-	public String path1="Small Screen";
+	public String screenName="Small Screen";
 	
 	public int[] traceimage= { R.drawable.small_01,
 			R.drawable.small_02,
@@ -115,7 +115,7 @@ public class Small extends Activity implements View.OnTouchListener,MediaPlayer.
 		
 		// The application object must be an Analytic, or this cast fails at startup.
 		Tracker t = ((Analytic) getApplication()).getTracker(Analytic.TrackerName.APP_TRACKER); 
-		t.setScreenName(path1);
+		t.setScreenName(screenName);
 		t.send(new HitBuilders.AppViewBuilder().build());
 		
 		AdView adView=(AdView)findViewById(R.id.adView);
@@ -126,11 +126,11 @@ public class Small extends Activity implements View.OnTouchListener,MediaPlayer.
 			leftarrow.setVisibility(View.GONE);
 		}
 		Display currentDisplay = getWindowManager().getDefaultDisplay();
-		Point pl = new Point();
-		currentDisplay.getSize(pl);   
-		float dw = pl.x;
-		float dh = pl.y;
-		metrics = getResources().getDisplayMetrics().density;
+		Point displaySize = new Point();
+		currentDisplay.getSize(displaySize);   
+		float dw = displaySize.x;
+		float dh = displaySize.y;
+		density = getResources().getDisplayMetrics().density;
 		
 		// The drawing bitmap is sized to the full display, so touch coordinates map straight onto
 		// it without scaling.
@@ -140,25 +140,25 @@ public class Small extends Activity implements View.OnTouchListener,MediaPlayer.
 		paint.setColor(Color.BLACK);	
 
 		// stroke width depends on screen density
-		if(metrics==0.75){
+		if(density==0.75){
 			paint.setStrokeWidth(30f);
 		}
-		else if(metrics==1.0){
+		else if(density==1.0){
 			paint.setStrokeWidth(35f);	
 		}
-		else if(metrics==1.3312501f){
+		else if(density==1.3312501f){
 			paint.setStrokeWidth(35f);	
 		}
-		else if(metrics==1.5){
+		else if(density==1.5){
 			paint.setStrokeWidth(35f);	
 		}
-		else if(metrics==2){
+		else if(density==2){
 			paint.setStrokeWidth(50f);	
 		}
-		else if(metrics==3){
+		else if(density==3){
 			paint.setStrokeWidth(60f);	
 		}
-		else if(metrics==4){
+		else if(density==4){
 			paint.setStrokeWidth(70f);	
 		}
 		else {
@@ -276,25 +276,25 @@ public class Small extends Activity implements View.OnTouchListener,MediaPlayer.
 		
 		// Must mirror the width table in onCreate so the pencil returns to the same stroke width
 		// after the eraser set it to 70f.
-		if(metrics==0.75){
+		if(density==0.75){
 			paint.setStrokeWidth(30f);	
 		}
-		else if(metrics==1.0){
+		else if(density==1.0){
 			paint.setStrokeWidth(35f);	
 		}
-		else if(metrics==1.3312501f){
+		else if(density==1.3312501f){
 			paint.setStrokeWidth(35f);	
 		}
-		else if(metrics==1.5){
+		else if(density==1.5){
 			paint.setStrokeWidth(35f);	
 		}
-		else if(metrics==2){
+		else if(density==2){
 			paint.setStrokeWidth(50f);	
 		}
-		else if(metrics==3){
+		else if(density==3){
 			paint.setStrokeWidth(60f);	
 		}
-		else if(metrics==4){
+		else if(density==4){
 			paint.setStrokeWidth(70f);	
 		}
 		else {
