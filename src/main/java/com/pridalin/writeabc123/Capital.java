@@ -68,11 +68,11 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_play);
 		
-		traceview = (ImageView) findViewById(R.id.imageView1);
-		leftarrow = (Button) findViewById(R.id.button1);
-		rightarrow = (Button) findViewById(R.id.button2);
-		pencil  = (Button) findViewById(R.id.button5);
-		eraser  = (Button) findViewById(R.id.button4);
+		traceview = findViewById(R.id.imageView1);
+		leftarrow = findViewById(R.id.button1);
+		rightarrow = findViewById(R.id.button2);
+		pencil  = findViewById(R.id.button5);
+		eraser  = findViewById(R.id.button4);
 		
 		traceview.setBackgroundResource(traceimage[count]);
 		
@@ -87,7 +87,7 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 		// Send a screen view.
 		t.send(new HitBuilders.AppViewBuilder().build());
 		
-		AdView adView = (AdView)this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 	    

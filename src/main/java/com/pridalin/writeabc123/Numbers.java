@@ -65,13 +65,13 @@ public class Numbers extends Activity implements View.OnTouchListener,MediaPlaye
 		setContentView(R.layout.activity_play);
 		
 		count = 0;	
-		traceview = (ImageView) findViewById(R.id.imageView1);
+		traceview = findViewById(R.id.imageView1);
 		
-		leftarrow = (Button) findViewById(R.id.button1);
-		rightarrow = (Button) findViewById(R.id.button2);
+		leftarrow = findViewById(R.id.button1);
+		rightarrow = findViewById(R.id.button2);
 		
-		pencil = (Button) findViewById(R.id.button5);
-		eraser = (Button) findViewById(R.id.button4);
+		pencil = findViewById(R.id.button5);
+		eraser = findViewById(R.id.button4);
 		
 		traceview.setBackgroundResource(traceimage[count]);
 		
@@ -85,7 +85,7 @@ public class Numbers extends Activity implements View.OnTouchListener,MediaPlaye
 		// Send a screen view.
 		t.send(new HitBuilders.AppViewBuilder().build());
 		
-		AdView adView = (AdView)this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 	    

@@ -102,11 +102,11 @@ public class Small extends Activity implements View.OnTouchListener,MediaPlayer.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_play);
-		traceview = (ImageView)findViewById(R.id.imageView1);
-		leftarrow = (Button)findViewById(R.id.button1);
-		rightarrow = (Button)findViewById(R.id.button2);
-		pencil = (Button)findViewById(R.id.button5);
-		eraser = (Button)findViewById(R.id.button4);
+		traceview = findViewById(R.id.imageView1);
+		leftarrow = findViewById(R.id.button1);
+		rightarrow = findViewById(R.id.button2);
+		pencil = findViewById(R.id.button5);
+		eraser = findViewById(R.id.button4);
 		
 		traceview.setBackgroundResource(traceimage[count]);
 		mp = MediaPlayer.create(Small.this, imgsound[count]);
@@ -118,7 +118,7 @@ public class Small extends Activity implements View.OnTouchListener,MediaPlayer.
 		t.setScreenName(screenName);
 		t.send(new HitBuilders.AppViewBuilder().build());
 		
-		AdView adView=(AdView)findViewById(R.id.adView);
+		AdView adView=findViewById(R.id.adView);
 		AdRequest adRequest=new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		
