@@ -32,8 +32,8 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 {
 	public int count = 0;
 	Canvas canvas;
-	private Paint paint = new Paint();;
-	private Path path = new Path();;
+	private Paint paint = new Paint();
+	private Path path = new Path();
 	public 	Button pencil, eraser, leftarrow, rightarrow;
 	public ImageView traceview;
 	public Animation fadein, fadeout;
@@ -99,12 +99,10 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 		Display currentDisplay = getWindowManager().getDefaultDisplay();
 		Point displaySize = new Point();
 		currentDisplay.getSize(displaySize);
-		float dw = displaySize.x;
-		float dh = displaySize.y;
 
 		density = this.getResources().getDisplayMetrics().density;
 
-		bitmap = Bitmap.createBitmap((int) dw, (int) dh, Bitmap.Config.ARGB_8888);
+		bitmap = Bitmap.createBitmap(displaySize.x, displaySize.y, Bitmap.Config.ARGB_8888);
 		canvas = new Canvas(bitmap);
 		paint.setAntiAlias(true);
 		paint.setColor(Color.BLACK);
@@ -164,7 +162,7 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 	{
 			count--;
 			traceview.setBackgroundResource(traceimage[count]);
-			bitmap.eraseColor(0);
+			bitmap.eraseColor(Color.TRANSPARENT);
 			path.reset();
 			traceview.invalidate();
 			
@@ -188,7 +186,7 @@ public class Capital extends Activity implements View.OnTouchListener, MediaPlay
 	{		
 			count++;
 			traceview.setBackgroundResource(traceimage[count]);
-			bitmap.eraseColor(0);
+			bitmap.eraseColor(Color.TRANSPARENT);
 			path.reset();
 			traceview.invalidate();
 			

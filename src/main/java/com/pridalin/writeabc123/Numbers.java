@@ -97,12 +97,10 @@ public class Numbers extends Activity implements View.OnTouchListener,MediaPlaye
 		Display currentDisplay = getWindowManager().getDefaultDisplay();
 		Point displaySize = new Point();
 		currentDisplay.getSize(displaySize);
-		float dw = displaySize.x;
-		float dh = displaySize.y;
 
 		density = this.getResources().getDisplayMetrics().density;
 
-		bitmap = Bitmap.createBitmap((int) dw, (int) dh, Bitmap.Config.ARGB_8888);
+		bitmap = Bitmap.createBitmap(displaySize.x, displaySize.y, Bitmap.Config.ARGB_8888);
 		canvas = new Canvas(bitmap);
 		paint.setAntiAlias(true);
 		paint.setColor(Color.BLACK);

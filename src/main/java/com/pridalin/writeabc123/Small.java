@@ -128,13 +128,11 @@ public class Small extends Activity implements View.OnTouchListener,MediaPlayer.
 		Display currentDisplay = getWindowManager().getDefaultDisplay();
 		Point displaySize = new Point();
 		currentDisplay.getSize(displaySize);   
-		float dw = displaySize.x;
-		float dh = displaySize.y;
 		density = getResources().getDisplayMetrics().density;
 		
 		// The drawing bitmap is sized to the full display, so touch coordinates map straight onto
 		// it without scaling.
-		bitmap = Bitmap.createBitmap((int) dw, (int) dh, Bitmap.Config.ARGB_8888);	
+		bitmap = Bitmap.createBitmap(displaySize.x, displaySize.y, Bitmap.Config.ARGB_8888);	
 		canvas = new Canvas(bitmap);		
 		paint.setAntiAlias(true);
 		paint.setColor(Color.BLACK);	
